@@ -10,7 +10,7 @@ import com.taltator.addapptr.module.Logger;
  * Holds one consent string, persisted under "IABConsent_ConsentString" in the default shared
  * preferences.
  */
-abstract class DetailedConsentImplementation implements AATKit$DetailedConsent {
+abstract class DetailedConsentImplementation implements AATKit.DetailedConsent {
     private String consentString;
 
     abstract void reconfigure(Context ctx);

@@ -1,5 +1,8 @@
 package com.smartadserver.android.library.mediation;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.adincube.sdk.AdinCubeInterstitialEventListener;
 
 /**
@@ -10,5 +13,29 @@ class SASAdinCubeAdapter$AdinCubeInterstitialEventListenerImpl implements AdinCu
 
     SASAdinCubeAdapter$AdinCubeInterstitialEventListenerImpl(SASAdinCubeAdapter adapter) {
         this.a = adapter;
+    }
+
+    @Override
+    public void onAdCached() {
+        a.j.adRequestSucceeded(true);
+    }
+
+    @Override
+    public void onAdShown() {
+    }
+
+    @Override
+    public void onError(String message) {
+        a.j.adRequestFailed(message);
+    }
+
+    @Override
+    public void onAdClicked() {
+        a.j.d();
+    }
+
+    @Override
+    public void onAdHidden() {
+        new Handler(Looper.getMainLooper()).post(new SASAdinCubeAdapter$AdinCubeInterstitialEventListenerImpl$1(this));
     }
 }

@@ -31,13 +31,13 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 	private BannerView i;
 
 	//the native ad
-	private NativeAd m;
+	NativeAd m;
 
 	/**
 	 * Returns false when the AdinCube SDK class cannot be loaded from the classpath.
 	 */
 	@Override
-	public boolean c() {
+	public boolean isSDKAvailable() {
 		//check if the library is present in classpath
 		boolean isPresent = true;
 		try{
@@ -55,7 +55,7 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 	 * adType is 2), otherwise native.
 	 */
 	@Override
-	public void a(final Context context, final SASAdView adView, HashMap<String, String> parameters, AdRequestHandler requestHandler) {
+	public void requestAd(final Context context, final SASAdView adView, HashMap<String, String> parameters, AdRequestHandler requestHandler) {
 		b = null;
 
 		//retrieve the app key
@@ -69,7 +69,7 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 		} catch (NumberFormatException e){
 			adTypeInt = -1;
 		}
-		SASUtil.a("SASAdinCubeAdapter", "AdinCube requestAd adType:" + adTypeInt);
+		SASUtil.logDebug("SASAdinCubeAdapter", "AdinCube requestAd adType:" + adTypeInt);
 		String rewardedType = "";
 		String rewardedAmount = "";
 
@@ -109,14 +109,14 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 		//build AdinCube ad content
 		this.c = new SASMediationAdContent() {
 			@Override
-			public void c() throws SASAdDisplayException {
+			public void show() throws SASAdDisplayException {
 				// Assumes the ad view's context is an Activity; the casts below do the same.
 				Activity activity = (Activity) adView.getContext();
 
 				// Throwing lets the caller see a display failure when nothing is ready.
 				if (adView instanceof SASRewardedInterstitialView) {
 					//display the Rewarded ad.
-					if (d()) {
+					if (isReady()) {
 						AdinCube.Rewarded.show(activity);
 					} else {
 						throw new SASAdDisplayException("No AdinCube Rewarded video ready to display");
@@ -133,17 +133,17 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 
 
 			@Override
-			public boolean d() {
+			public boolean isReady() {
 				return AdinCube.Rewarded.isReady((Activity) adView.getContext());
 			}
 
 			@Override
-			public View a() {
+			public View getView() {
 				return SASAdinCubeAdapter.this.b;
 			}
 
 			@Override
-			public NativeAdContent b() {
+			public NativeAdContent getNativeAdContent() {
 				return SASAdinCubeAdapter.this.d;
 			}
 
@@ -203,7 +203,7 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 	}
 
 	@Override
-	public SASMediationAdContent a() {
+	public SASMediationAdContent getAdContent() {
 		return c;
 	}
 
@@ -211,7 +211,7 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 	 * Drops the ad view and releases banner, reward and native ad.
 	 */
 	@Override
-	public void b() {
+	public void destroy() {
 		//release the current ad view
 		k = null;
 
@@ -234,7 +234,7 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 	/**
 	 * Current reward for current rewarded video ad
 	 */
-	private SASReward l = null;
+	SASReward l = null;
 
 	/**
 	 * Current ad content.

@@ -12,7 +12,7 @@ import com.amazon.device.ads.AdProperties;
 import com.amazon.device.ads.AdRegistration;
 import com.amazon.device.ads.AdSize;
 import com.amazon.device.ads.AdTargetingOptions;
-import com.taltator.addapptr.AATKit$Consent;
+import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.AdNetwork;
 import com.taltator.addapptr.BannerSize;
 import com.taltator.addapptr.ConsentHelper;
@@ -41,7 +41,7 @@ public class AmazonBanner extends BannerAd {
 
         // Loading is blocked only when consent is required and withheld for this network; every
         // other state proceeds. The blocked path reports failure and returns false.
-        if (ConsentHelper.isConsentRequired() && ConsentHelper.getConsentForNetwork(AdNetwork.AMAZON) == AATKit$Consent.WITHHELD) {
+        if (ConsentHelper.isConsentRequired() && ConsentHelper.getConsentForNetwork(AdNetwork.AMAZON) == AATKit.Consent.WITHHELD) {
             notifyListenerThatAdFailedToLoad("GDPR consent witheld. Amazon ads will not load.");
         } else {
             AdRegistration.setAppKey(networkKey);

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.appnexus.pricecheck.adserver.dfp.PriceCheckForDFP;
-import com.appnexus.pricecheck.adserver.dfp.PriceCheckForDFP$OnAttachCompleteListener;
 import com.appnexus.pricecheck.core.PriceCheckException;
 import com.appnexus.pricecheck.core.TargetingParams;
 import com.appnexus.pricecheck.core.b;
@@ -139,8 +138,8 @@ public class AppNexusHBDFPBanner extends BannerAd {
         return true;
     }
 
-    private PriceCheckForDFP$OnAttachCompleteListener createAttachCompleteListener() {
-        return new PriceCheckForDFP$OnAttachCompleteListener() {
+    private PriceCheckForDFP.OnAttachCompleteListener createAttachCompleteListener() {
+        return new PriceCheckForDFP.OnAttachCompleteListener() {
             @Override
             public void onAttachComplete(PublisherAdRequest adRequest) {
                 // Reference comparison skips callbacks carrying a request from an earlier load.

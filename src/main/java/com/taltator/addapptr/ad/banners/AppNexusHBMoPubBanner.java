@@ -21,10 +21,8 @@ import com.taltator.addapptr.module.LocationUtils;
 import com.taltator.addapptr.module.Logger;
 import com.taltator.addapptr.module.TargetingInformation;
 import com.mopub.common.MoPub;
-import com.mopub.common.MoPub$LocationAwareness;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
-import com.mopub.mobileads.MoPubView$BannerAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +41,9 @@ public class AppNexusHBMoPubBanner extends BannerAd {
         super.load(activity, networkKey, bannerSize, targetingInformation);
         // Location awareness is a global setting, applied on every load before the key is checked.
         if (LocationUtils.isGeoTrackingEnabled()) {
-            MoPub.setLocationAwareness(MoPub$LocationAwareness.NORMAL);
+            MoPub.setLocationAwareness(MoPub.LocationAwareness.NORMAL);
         } else {
-            MoPub.setLocationAwareness(MoPub$LocationAwareness.DISABLED);
+            MoPub.setLocationAwareness(MoPub.LocationAwareness.DISABLED);
         }
 
         // Expected key format is "placementId:format:adUnitId", e.g. "12345:Banner:unit". The
@@ -166,8 +164,8 @@ public class AppNexusHBMoPubBanner extends BannerAd {
         }
     }
 
-    private MoPubView$BannerAdListener createListener() {
-        return new MoPubView$BannerAdListener() {
+    private MoPubView.BannerAdListener createListener() {
+        return new MoPubView.BannerAdListener() {
             @Override
             public void onBannerLoaded(MoPubView banner) {
                 notifyListenerThatAdWasLoaded();

@@ -97,7 +97,7 @@ public class RevMobNativeAd extends NativeAd implements NativeAdViewImpressionTr
                         // Zero or negative star counts leave no rating; positive ones are rated
                         // out of 5.0.
                         if (nativeObject.getRatingStars() > 0) {
-                            setRating(new NativeAdRating(RevMobNativeAd.this, nativeObject.getRatingStars(), 5.0));
+                            setRating(new NativeAdRating(nativeObject.getRatingStars(), 5.0));
                         }
 
                         notifyListenerThatAdWasLoaded();

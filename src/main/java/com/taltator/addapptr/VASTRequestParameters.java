@@ -1,0 +1,7 @@
+package com.taltator.addapptr;
+
+/**
+ * General parameters of a VAST request that a network may add to its query.
+ */
+public class VASTRequestParameters {
+}

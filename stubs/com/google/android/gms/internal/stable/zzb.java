@@ -1,0 +1,35 @@
+// Stand-in for the Play services binder base stub: checks the interface token, then hands the call to dispatchTransaction.
+package com.google.android.gms.internal.stable;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class zzb extends Binder implements IInterface {
+    private final String descriptor;
+
+    protected zzb(String descriptor) {
+        this.descriptor = descriptor;
+        attachInterface(this, descriptor);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code > LAST_CALL_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface(descriptor);
+        return dispatchTransaction(code, data, reply, flags);
+    }
+
+    protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        return false;
+    }
+}
