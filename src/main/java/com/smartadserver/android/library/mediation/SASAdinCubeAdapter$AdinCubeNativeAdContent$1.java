@@ -3,7 +3,7 @@ package com.smartadserver.android.library.mediation;
 import android.view.View;
 
 /**
- * Calls d() on the adapter's request handler, then clicks the linked layout d.
+ * Clicks the linked layout d, whose performClick reports the click to the adapter's request handler.
  */
 class SASAdinCubeAdapter$AdinCubeNativeAdContent$1 implements View.OnClickListener {
     SASAdinCubeAdapter$AdinCubeNativeAdContent a;
@@ -14,7 +14,6 @@ class SASAdinCubeAdapter$AdinCubeNativeAdContent$1 implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        a.f.j.d();
         a.d.performClick();
     }
 }
