@@ -14,10 +14,6 @@ public class MoPub {
         locationAwareness = awareness;
     }
 
-    public static LocationAwareness getLocationAwareness() {
-        return locationAwareness;
-    }
-
     public static void initializeSdk(Context context, String adUnitId) {
         initializationCount++;
         initializedAdUnitId = adUnitId;
@@ -25,9 +21,5 @@ public class MoPub {
 
     public static int getInitializationCount() {
         return initializationCount;
-    }
-
-    public static String getInitializedAdUnitId() {
-        return initializedAdUnitId;
     }
 }

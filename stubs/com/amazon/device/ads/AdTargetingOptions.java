@@ -21,8 +21,4 @@ public class AdTargetingOptions {
     public String getAdvancedOption(String key) {
         return advancedOptions.get(key);
     }
-
-    public boolean isGeoLocationEnabled() {
-        return geoLocationEnabled;
-    }
 }

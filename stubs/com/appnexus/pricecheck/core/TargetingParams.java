@@ -9,8 +9,4 @@ public class TargetingParams {
     public static void a(Location l) {
         location = l;
     }
-
-    public static Location getLocation() {
-        return location;
-    }
 }

@@ -7,8 +7,4 @@ public class p {
     public static void a(boolean enabled) {
         debug = enabled;
     }
-
-    public static boolean isDebug() {
-        return debug;
-    }
 }

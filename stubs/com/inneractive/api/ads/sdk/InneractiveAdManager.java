@@ -5,14 +5,12 @@ import android.content.Context;
 
 public final class InneractiveAdManager {
     private static boolean initialized;
-    private static int initializeCount;
 
     private InneractiveAdManager() {
     }
 
     public static void initialize(Context context) {
         initialized = true;
-        initializeCount++;
     }
 
     public static void destroy() {
@@ -21,9 +19,5 @@ public final class InneractiveAdManager {
 
     public static boolean isInitialized() {
         return initialized;
-    }
-
-    public static int getInitializeCount() {
-        return initializeCount;
     }
 }

@@ -32,12 +32,4 @@ public class PublisherAdRequest {
     public Map<String, List<String>> getCustomTargeting() {
         return Collections.unmodifiableMap(customTargeting);
     }
-
-    public String getContentUrl() {
-        return contentUrl;
-    }
-
-    public Location getLocation() {
-        return location;
-    }
 }

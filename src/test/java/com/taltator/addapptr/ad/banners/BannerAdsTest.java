@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.AdSize;
+import com.appnexus.pricecheck.adserver.dfp.PriceCheckForDFP;
 import com.appnexus.pricecheck.core.o;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.inneractive.api.ads.sdk.InneractiveAdManager;
@@ -97,6 +98,7 @@ public class BannerAdsTest {
         assertNull(view.getLastRequest());
         idle();
         assertEquals(Arrays.asList("tennis", "golf"), view.getLastRequest().getCustomTargeting().get("sport"));
+        assertTrue(PriceCheckForDFP.isBidUsed(view.getLastRequest()));
         view.performClick();
         assertEquals(Arrays.asList("loaded", "clicked"), log.events);
 
