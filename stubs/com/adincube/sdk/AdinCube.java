@@ -18,10 +18,6 @@ public class AdinCube {
         appKey = key;
     }
 
-    public static String getAppKey() {
-        return appKey;
-    }
-
     static boolean hasAppKey() {
         return appKey != null && !appKey.isEmpty();
     }
