@@ -123,7 +123,7 @@ public class BannerAdsTest {
     }
 
     @Test
-    public void moPubBannerStartsSdkOnceAndLoadsFromAttachCallback() {
+    public void moPubBannerStartsSdkOnceLoadsFromAttachCallbackAndDismissesOncePerClick() {
         AppNexusHBMoPubBanner banner = new AppNexusHBMoPubBanner();
         EventLog log = EventLog.listenTo(banner);
         assertTrue(banner.load(activity, "12345:banner:unit-1", BannerSize.Banner320x53, targeting));
@@ -132,8 +132,10 @@ public class BannerAdsTest {
         MoPubView view = (MoPubView) banner.getBannerView();
         assertTrue(view.getKeywords().startsWith("sport:tennis,sport:golf,level:pro"));
         idle();
-        view.performClick();
-        assertEquals(Arrays.asList("loaded", "clicked"), log.events);
+        for (int tap = 0; tap < 4; tap++) {
+            view.performClick();
+        }
+        assertEquals(Arrays.asList("loaded", "clicked", "dismissed"), log.events);
 
         assertTrue(new AppNexusHBMoPubBanner().load(activity, "12345:Banner:unit-2", BannerSize.Banner320x53, targeting));
         assertEquals(starts, MoPub.getInitializationCount());
