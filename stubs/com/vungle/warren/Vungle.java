@@ -16,6 +16,7 @@ public final class Vungle {
     private static final Set<String> loaded = new HashSet<>();
     private static Consent consent;
     private static int initCount;
+    private static boolean closeNextEarly;
 
     private Vungle() {
     }
@@ -61,8 +62,15 @@ public final class Vungle {
         });
     }
 
+    /** The next ad played is closed by the user before it ends: no reward, and not completed. */
+    public static void closeNextAdEarly() {
+        closeNextEarly = true;
+    }
+
     public static void playAd(String placementId, AdConfig config, PlayAdCallback callback) {
         final boolean playable = loaded.remove(placementId);
+        final boolean completed = !closeNextEarly;
+        closeNextEarly = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!playable) {
                 callback.onError(placementId, new IllegalStateException("No ad to play for " + placementId + "."));
@@ -70,8 +78,10 @@ public final class Vungle {
             }
             callback.onAdStart(placementId);
             callback.onAdViewed(placementId);
-            callback.onAdRewarded(placementId);
-            callback.onAdEnd(placementId, true, false);
+            if (completed) {
+                callback.onAdRewarded(placementId);
+            }
+            callback.onAdEnd(placementId, completed, false);
         });
     }
 }

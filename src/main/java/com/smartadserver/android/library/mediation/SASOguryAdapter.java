@@ -29,9 +29,9 @@ public class SASOguryAdapter implements SASMediationSDKAdapter {
         if(view instanceof SASInterstitialView) {
 
             Log.i("SASOgurySDKAdapter", "requestAd");
-            // Start and handler creation run once per adapter instance. Later requests skip
-            // straight to load and reuse the presage instance and the adHandler built on the first
-            // request.
+            // Start runs once per adapter instance, and later requests reuse the presage instance.
+            // The adHandler is built on every request, so each outcome reaches this request's
+            // handler and view.
             if (!started) {
                 started = true;
                 presage = Presage.getInstance();
@@ -39,50 +39,50 @@ public class SASOguryAdapter implements SASMediationSDKAdapter {
                 // A missing "apikey" parameter yields null, which is passed to start unchanged.
                 String apiKey = parameters.get("apikey");
                 presage.start(apiKey);
-
-                // Maps Ogury callbacks onto the Smart side. Load outcome goes to the request
-                // handler, and close and click are forwarded to the view.
-                adHandler = new IADHandler()  {
-                    @Override
-                    public void onAdLoaded() {
-                        handler.adRequestSucceeded(true);
-                    }
-                    @Override
-                    public void onAdNotFound() {
-                        handler.adRequestFailed("Nothing to display");
-                    }
-                    @Override
-                    public void onAdError(String s) {
-                        handler.adRequestFailed("Nothing to display");
-                    }
-                    @Override
-                    public void onAdClosed() {
-                        // an ad has just been closed
-                        view.close(null, false);
-                    }
-                    @Override
-                    public void onAdDisplayed() {
-                        // an ad is now displayed
-                    }
-                    @Override
-                    public void onAdClicked() {
-                        // an ad has just been clicked
-                        view.handleClick(null);
-                    }
-                    @Override
-                    public void onAdNotAvailable() {
-
-                    }
-                    @Override
-                    public void onAdReward() {
-                        // an ad as just been rewarded
-                    }
-                    @Override
-                    public void onMediumAdLoaded(View view) {
-
-                    }
-                };
             }
+
+            // Maps Ogury callbacks onto the Smart side. Load outcome goes to the request
+            // handler, and close and click are forwarded to the view.
+            adHandler = new IADHandler()  {
+                @Override
+                public void onAdLoaded() {
+                    handler.adRequestSucceeded(true);
+                }
+                @Override
+                public void onAdNotFound() {
+                    handler.adRequestFailed("Nothing to display");
+                }
+                @Override
+                public void onAdError(String s) {
+                    handler.adRequestFailed("Nothing to display");
+                }
+                @Override
+                public void onAdClosed() {
+                    // an ad has just been closed
+                    view.close(null, false);
+                }
+                @Override
+                public void onAdDisplayed() {
+                    // an ad is now displayed
+                }
+                @Override
+                public void onAdClicked() {
+                    // an ad has just been clicked
+                    view.handleClick(null);
+                }
+                @Override
+                public void onAdNotAvailable() {
+
+                }
+                @Override
+                public void onAdReward() {
+                    // an ad as just been rewarded
+                }
+                @Override
+                public void onMediumAdLoaded(View view) {
+
+                }
+            };
             // Every request loads, including the first. Success or failure arrives only through
             // adHandler.
             presage.load(adHandler);

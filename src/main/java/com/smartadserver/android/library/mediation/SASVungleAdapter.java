@@ -42,9 +42,7 @@ public class SASVungleAdapter implements SASMediationSDKAdapter {
             // init needs an Activity, which is taken from the view's own context rather than the
             // context argument. Any other context fails the request.
             if (adView.getContext() instanceof Activity) {
-                if (adView instanceof SASRewardedInterstitialView) {
-                    this.rewarded = true;
-                }
+                this.rewarded = adView instanceof SASRewardedInterstitialView;
                 SASUtil.logDebug(TAG,"Vungle adRequest() called");
 
                 this.adView = adView;
@@ -63,8 +61,8 @@ public class SASVungleAdapter implements SASMediationSDKAdapter {
                     e.printStackTrace();
                 }
 
-                // Built once per adapter and reused by later requests. The adView it reads is the
-                // parameter of the request that created it, not the field.
+                // Built once per adapter and reused by later requests. It reads the adView field,
+                // so it drives the view of the latest request.
                 if (eventListener == null) {
 
                     eventListener = new VungleAdEventListener() {
@@ -81,14 +79,14 @@ public class SASVungleAdapter implements SASMediationSDKAdapter {
                         @Override
                         public void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
                             // The ad has finished and a view has been generated
-                            if (adView != null) {
-                                // The reward is granted only for a successful view, but the view
-                                // is closed either way.
-                                if (wasSuccessfulView) {
-                                    adView.collectReward(reward);
+                            if (SASVungleAdapter.this.adView != null) {
+                                // The reward is granted only for a successful view of a rewarded
+                                // placement, but the view is closed either way.
+                                if (wasSuccessfulView && rewarded) {
+                                    SASVungleAdapter.this.adView.collectReward(reward);
                                 }
 
-                                adView.close(null, false);
+                                SASVungleAdapter.this.adView.close(null, false);
                             }
                         }
 
@@ -165,6 +163,9 @@ public class SASVungleAdapter implements SASMediationSDKAdapter {
     @Override
     public void destroy() {
         SASUtil.logDebug(TAG, "Vungle  destroy method has been called");
+        // The listener is registered on the Vungle singleton, which would otherwise keep it and
+        // the ad view alive.
+        VunglePub.getInstance().removeEventListeners(eventListener);
     }
 
     @Override

@@ -114,8 +114,7 @@ public class AppNexusHBDFPBanner extends BannerAd {
         // to the current load.
         adRequest = adRequestBuilder.a();
 
-        // If initialization throws, failure is reported but the attach below still runs and the
-        // method still returns true.
+        // If initialization throws, failure is reported and no attach is made.
         p.a(true);
         try {
             o.a(
@@ -125,6 +124,7 @@ public class AppNexusHBDFPBanner extends BannerAd {
         } catch (PriceCheckException e) {
             notifyListenerThatAdFailedToLoad("Exception when initializing price check: " + e.getMessage());
             e.printStackTrace();
+            return false;
         }
 
         PriceCheckForDFP.a(
@@ -142,8 +142,9 @@ public class AppNexusHBDFPBanner extends BannerAd {
         return new PriceCheckForDFP.OnAttachCompleteListener() {
             @Override
             public void onAttachComplete(PublisherAdRequest adRequest) {
-                // Reference comparison skips callbacks carrying a request from an earlier load.
-                if (adRequest == AppNexusHBDFPBanner.this.adRequest) {
+                // Reference comparison skips callbacks carrying a request from an earlier load, and
+                // the null check an unload that happened before attaching completed.
+                if (adView != null && adRequest == AppNexusHBDFPBanner.this.adRequest) {
                     adView.a(adRequest);
                     PriceCheckForDFP.a(adRequest);
                 }

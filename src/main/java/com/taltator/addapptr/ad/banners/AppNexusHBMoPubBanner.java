@@ -146,7 +146,10 @@ public class AppNexusHBMoPubBanner extends BannerAd {
         return new PriceCheckForMoPubBanner.OnAttachCompleteListener() {
             @Override
             public void onAttachComplete() {
-                adView.loadAd();
+                // Skips loading if the banner was unloaded before attaching completed.
+                if (adView != null) {
+                    adView.loadAd();
+                }
             }
         };
     }

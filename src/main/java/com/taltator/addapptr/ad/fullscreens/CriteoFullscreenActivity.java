@@ -76,7 +76,7 @@ public class CriteoFullscreenActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // The whole layout, including the WebView, is rebuilt on every onStart, so returning to
-        // the activity reloads the HTML.
+        // the activity reloads the HTML. onStop destroys the WebView it replaces.
         adFrame = new FrameLayout(this);
 
         webView = new WebView(getApplicationContext());
@@ -104,6 +104,13 @@ public class CriteoFullscreenActivity extends Activity {
         // The close button is added after the WebView, so it is drawn above it.
         adFrame.addView(closeButton, params);
         show();
+    }
+
+    @Override
+    protected void onStop() {
+        adFrame.removeView(webView);
+        webView.destroy();
+        super.onStop();
     }
 
     private void show() {

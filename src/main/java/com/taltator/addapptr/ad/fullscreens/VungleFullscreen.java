@@ -145,9 +145,9 @@ public class VungleFullscreen extends FullscreenAd {
       @Override
       public void onAdEnd(String s, boolean b, boolean b2) {
         notifyListenerThatAdWasDismissed();
-        // The incentive is granted whenever a rewarded ad ends. The end flags and onAdRewarded are
-        // not consulted.
-        if (isRewarded) {
+        // The incentive is granted when a rewarded ad ends completed (b); a video closed before its
+        // end earns nothing. onAdRewarded is not consulted.
+        if (isRewarded && b) {
           notifyListenerThatUserEarnedIncentive();
         }
       }

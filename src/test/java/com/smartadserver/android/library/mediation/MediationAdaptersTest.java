@@ -78,6 +78,21 @@ public class MediationAdaptersTest {
     }
 
     @Test
+    public void oguryLaterRequestReportsToItsOwnHandlerAndView() throws Exception {
+        SASOguryAdapter a = new SASOguryAdapter();
+        SASInterstitialView first = new SASInterstitialView(activity);
+        a.requestAd(activity, first, p("apikey", "k1"), new H());
+        idle();
+        SASInterstitialView second = new SASInterstitialView(activity);
+        a.requestAd(activity, second, p("apikey", "k1"), h);
+        idle();
+        assertEquals(ev("ok"), h.ev);
+        a.getAdContent().show();
+        assertEquals(1, second.getCloseCount());
+        assertEquals(0, first.getCloseCount());
+    }
+
+    @Test
     public void oguryRejectsBannerAndMissingKey() {
         new SASOguryAdapter().requestAd(activity, new SASBannerView(activity), p("apikey", "k1"), h);
         new SASOguryAdapter().requestAd(activity, new SASInterstitialView(activity), p(), h);
@@ -131,6 +146,31 @@ public class MediationAdaptersTest {
         assertEquals("coins", r.getCurrency());
         assertEquals(5.0, r.getAmount(), 0);
         assertEquals(1, v.getCloseCount());
+    }
+
+    @Test
+    public void vungleLaterRequestClosesItsOwnViewAndDestroyUnregisters() throws Exception {
+        SASVungleAdapter a = new SASVungleAdapter();
+        SASRewardedInterstitialView first = new SASRewardedInterstitialView(activity);
+        a.requestAd(activity, first, p("applicationID", "app", "placementID", "pl",
+                "reward", "{\"currency\":\"coins\",\"amount\":\"5\"}"), h);
+        idle();
+        SASInterstitialView second = new SASInterstitialView(activity);
+        a.requestAd(activity, second, p("applicationID", "app", "placementID", "pl"), h);
+        idle();
+        a.getAdContent().show();
+        assertEquals(1, second.getCloseCount());
+        assertEquals(0, first.getCloseCount());
+        a.destroy();
+
+        SASVungleAdapter b = new SASVungleAdapter();
+        SASInterstitialView third = new SASInterstitialView(activity);
+        b.requestAd(activity, third, p("applicationID", "app", "placementID", "pl"), h);
+        idle();
+        b.getAdContent().show();
+        assertEquals(1, third.getCloseCount());
+        assertEquals(1, second.getCloseCount());
+        b.destroy();
     }
 
     @Test

@@ -152,6 +152,20 @@ public class BannerAdsTest {
     }
 
     @Test
+    public void headerBiddingBannersUnloadedBeforeAttachLoadNothing() {
+        AppNexusHBDFPBanner dfp = new AppNexusHBDFPBanner();
+        AppNexusHBMoPubBanner moPub = new AppNexusHBMoPubBanner();
+        EventLog log = EventLog.listenTo(dfp);
+        moPub.setListener(log);
+        assertTrue(dfp.load(activity, "12345:/6499/unit", BannerSize.Banner320x53, targeting));
+        assertTrue(moPub.load(activity, "12345:Banner:unit-1", BannerSize.Banner320x53, targeting));
+        dfp.unload();
+        moPub.unload();
+        idle();
+        assertTrue(log.events.isEmpty());
+    }
+
+    @Test
     public void inneractiveBannersMatchScreenSizeAndShareTheAdManager() {
         InneractiveBanner banner = new InneractiveBanner();
         EventLog log = EventLog.listenTo(banner);

@@ -143,6 +143,12 @@ public class FullscreenAdsTest {
         rewarded.unload();
         assertEquals(Arrays.asList("failed: Vungle fullscreen is already initialized with different adId."),
                 failedLoads(new VungleFullscreen(), "app2:placeA"));
+
+        VungleFullscreen closedEarly = new VungleFullscreen();
+        Vungle.closeNextAdEarly();
+        assertEquals(Arrays.asList("loaded", "shown", "dismissed"),
+                loadAndShow(closedEarly, FullscreenAd.REWARDED_VIDEO_TAG + "app1:placeA"));
+        closedEarly.unload();
     }
 
     @Test
