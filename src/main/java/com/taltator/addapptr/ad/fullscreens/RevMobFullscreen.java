@@ -1,6 +1,7 @@
 package com.taltator.addapptr.ad.fullscreens;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.AdNetwork;
@@ -45,7 +46,7 @@ public class RevMobFullscreen extends FullscreenAd {
         // For example, "Fullscreen:app1:place1" splits into three parts. Any parts after the third
         // are ignored.
         if (adIdParts.length < 3) {
-            if (Logger.isLoggable(5)) {
+            if (Logger.isLoggable(Log.WARN)) {
                 Logger.w(this, "not enough arguments for RevMob config! Check your network key configuration.");
             }
             notifyListenerThatAdFailedToLoad("adId doesn't have enough arguments.");
@@ -72,7 +73,7 @@ public class RevMobFullscreen extends FullscreenAd {
         }
 
         if (adType == AdType.UNKNOWN) {
-            if (Logger.isLoggable(5)) {
+            if (Logger.isLoggable(Log.WARN)) {
                 Logger.w(this, "Wrong ad format provided for RevMob fullscreen. Check your network key configuration.");
             }
             notifyListenerThatAdFailedToLoad("Wrong ad format provided for RevMob fullscreen.");
@@ -164,7 +165,7 @@ public class RevMobFullscreen extends FullscreenAd {
 
             @Override
             public void onRmAdFailed(String message) {
-                if (Logger.isLoggable(6)) {
+                if (Logger.isLoggable(Log.ERROR)) {
                     Logger.e(RevMobFullscreen.this, "Failed to show RevMob fullscreen: " + message);
                 }
                 // The ad was already reported shown in show(), so a failure here is closed out

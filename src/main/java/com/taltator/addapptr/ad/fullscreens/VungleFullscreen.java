@@ -1,6 +1,7 @@
 package com.taltator.addapptr.ad.fullscreens;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.AdNetwork;
@@ -44,7 +45,7 @@ public class VungleFullscreen extends FullscreenAd {
     // adId format: <app id>:<placement id>
     final String[] adIdParts = finalAdId.split(":");
     if (adIdParts.length < 2) {
-      if (Logger.isLoggable(5)) {
+      if (Logger.isLoggable(Log.WARN)) {
         Logger.w(this, "not enough arguments for Vungle config! Check your network key configuration.");
       }
       notifyListenerThatAdFailedToLoad("adId doesn't have two required parts");
@@ -177,7 +178,7 @@ public class VungleFullscreen extends FullscreenAd {
 
       @Override
       public void onError(String s, final Throwable throwable) {
-        if (Logger.isLoggable(6)) {
+        if (Logger.isLoggable(Log.ERROR)) {
           Logger.e(VungleFullscreen.this, "Failed to show Vungle fullscreen: " + throwable.getMessage());
         }
         // A playback error is closed out through the fallback dismissal.
