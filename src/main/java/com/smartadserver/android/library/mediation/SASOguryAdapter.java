@@ -53,7 +53,7 @@ public class SASOguryAdapter implements SASMediationSDKAdapter {
                     handler.adRequestFailed("Nothing to display");
                 }
                 @Override
-                public void onAdError(String s) {
+                public void onAdError(String message) {
                     handler.adRequestFailed("Nothing to display");
                 }
                 @Override

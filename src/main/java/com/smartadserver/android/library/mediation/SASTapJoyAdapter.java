@@ -80,10 +80,10 @@ public class SASTapJoyAdapter implements SASMediationSDKAdapter {
                             adView.close(null, false);
                         }
 
-                        public void onPurchaseRequest(TJPlacement p, TJActionRequest tjActionRequest, String s) {
+                        public void onPurchaseRequest(TJPlacement p, TJActionRequest tjActionRequest, String productId) {
                         }
 
-                        public void onRewardRequest(TJPlacement p, TJActionRequest tjActionRequest, String s, int i) {
+                        public void onRewardRequest(TJPlacement p, TJActionRequest tjActionRequest, String itemId, int quantity) {
                         }
 
                         public void onClick(TJPlacement p) {

@@ -91,7 +91,7 @@ public class VungleFullscreen extends FullscreenAd {
         }
 
         @Override
-        public void onAutoCacheAdAvailable(String s) {
+        public void onAutoCacheAdAvailable(String id) {
         }
       });
     } else {
@@ -120,7 +120,7 @@ public class VungleFullscreen extends FullscreenAd {
   private LoadAdCallback createLoadCallback() {
     return new LoadAdCallback() {
       @Override
-      public void onAdLoad(String s) {
+      public void onAdLoad(String id) {
         // Once the ad has been reported loaded, later load callbacks report nothing more.
         if (!notifiedAdLoaded) {
           notifyListenerThatAdWasLoaded();
@@ -128,7 +128,7 @@ public class VungleFullscreen extends FullscreenAd {
       }
 
       @Override
-      public void onError(String s, Throwable throwable) {
+      public void onError(String id, Throwable throwable) {
         if (!notifiedAdLoaded) {
           notifyListenerThatAdFailedToLoad(throwable.getMessage());
         }
@@ -139,31 +139,31 @@ public class VungleFullscreen extends FullscreenAd {
   private PlayAdCallback createPlaybackListener() {
     return new PlayAdCallback() {
       @Override
-      public void onAdStart(String s) {
+      public void onAdStart(String id) {
         notifyListenerThatAdIsShown();
       }
 
       @Override
-      public void onAdEnd(String s, boolean b, boolean b2) {
+      public void onAdEnd(String id, boolean completed, boolean clicked) {
         notifyListenerThatAdWasDismissed();
-        // The incentive is granted when a rewarded ad ends completed (b); a video closed before its
+        // The incentive is granted when a rewarded ad ends completed; a video closed before its
         // end earns nothing. onAdRewarded is not consulted.
-        if (isRewarded && b) {
+        if (isRewarded && completed) {
           notifyListenerThatUserEarnedIncentive();
         }
       }
 
       @Override
-      public void onAdClick(String s) {
+      public void onAdClick(String id) {
         notifyListenerThatAdWasClicked();
       }
 
       @Override
-      public void onAdRewarded(String s) {
+      public void onAdRewarded(String id) {
       }
 
       @Override
-      public void onAdLeftApplication(String s) {
+      public void onAdLeftApplication(String id) {
       }
 
       @Override
@@ -177,7 +177,7 @@ public class VungleFullscreen extends FullscreenAd {
       }
 
       @Override
-      public void onError(String s, final Throwable throwable) {
+      public void onError(String id, final Throwable throwable) {
         if (Logger.isLoggable(Log.ERROR)) {
           Logger.e(VungleFullscreen.this, "Failed to show Vungle fullscreen: " + throwable.getMessage());
         }
