@@ -43,7 +43,7 @@ public class AppNexusHBDFPBanner extends BannerAd {
         String[] components = networkKey.split(":");
         if (components.length < 2) {
             if (Logger.isLoggable(Log.WARN)) {
-                Logger.w(this, "not enough arguments for " + "AppNexusHB" + " DFP config! Check your network key configuration.");
+                Logger.w(this, "not enough arguments for AppNexusHB DFP config! Check your network key configuration.");
             }
             notifyListenerThatAdFailedToLoad("adId doesn't have enough arguments.");
             return false;
@@ -56,7 +56,7 @@ public class AppNexusHBDFPBanner extends BannerAd {
             placementId = Integer.parseInt(components[0]);
         } catch (NumberFormatException e) {
             if (Logger.isLoggable(Log.WARN)) {
-                Logger.w(this, "cannot parse integers for " + "AppNexusHB" + " config");
+                Logger.w(this, "cannot parse integers for AppNexusHB config");
             }
             notifyListenerThatAdFailedToLoad("cannot parse placementId.");
             return false;

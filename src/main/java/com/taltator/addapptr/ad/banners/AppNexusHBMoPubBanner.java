@@ -51,7 +51,7 @@ public class AppNexusHBMoPubBanner extends BannerAd {
         String[] components = networkKey.split(":");
         if (components.length < 3) {
             if (Logger.isLoggable(Log.WARN)) {
-                Logger.w(this, "not enough arguments for " + "AppNexusHB" + " MoPub config! Check your network key configuration.");
+                Logger.w(this, "not enough arguments for AppNexusHB MoPub config! Check your network key configuration.");
             }
             notifyListenerThatAdFailedToLoad("adId doesn't have enough arguments.");
             return false;
@@ -61,9 +61,9 @@ public class AppNexusHBMoPubBanner extends BannerAd {
         // The format is compared case-insensitively, so "banner" is accepted.
         if (!format.equalsIgnoreCase("Banner")) {
             if (Logger.isLoggable(Log.WARN)) {
-                Logger.w(this, "Wrong ad format provided for " + "AppNexusHB" + " MoPub banner. Check your network key configuration.");
+                Logger.w(this, "Wrong ad format provided for AppNexusHB MoPub banner. Check your network key configuration.");
             }
-            notifyListenerThatAdFailedToLoad("Wrong ad format provided for " + "AppNexusHB" + " MoPub banner.");
+            notifyListenerThatAdFailedToLoad("Wrong ad format provided for AppNexusHB MoPub banner.");
             return false;
         }
 
@@ -72,7 +72,7 @@ public class AppNexusHBMoPubBanner extends BannerAd {
             placementId = Integer.parseInt(components[0]);
         } catch (NumberFormatException e) {
             if (Logger.isLoggable(Log.WARN)) {
-                Logger.w(this, "cannot parse integers for " + "AppNexusHB" + " config");
+                Logger.w(this, "cannot parse integers for AppNexusHB config");
             }
             notifyListenerThatAdFailedToLoad("cannot parse placementId.");
             return false;

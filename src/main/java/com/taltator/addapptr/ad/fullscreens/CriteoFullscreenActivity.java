@@ -91,7 +91,7 @@ public class CriteoFullscreenActivity extends Activity {
         webView.loadDataWithBaseURL(baseUrl, htmlString, "text/html", "UTF-8", null);
         ImageView closeButton = new ImageView(this);
         closeButton.setImageDrawable(new CloseDrawable());
-        closeButton.setOnClickListener(new android.view.View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishActivity();
@@ -99,7 +99,7 @@ public class CriteoFullscreenActivity extends Activity {
         });
 
         adFrame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Utils.convertDpToPixel(CriteoFullscreenActivity.this, CLOSE_BUTTON_SIZE), Utils.convertDpToPixel(CriteoFullscreenActivity.this, CLOSE_BUTTON_SIZE));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Utils.convertDpToPixel(this, CLOSE_BUTTON_SIZE), Utils.convertDpToPixel(this, CLOSE_BUTTON_SIZE));
         params.gravity = Gravity.RIGHT | Gravity.TOP;
         // The close button is added after the WebView, so it is drawn above it.
         adFrame.addView(closeButton, params);
