@@ -7,7 +7,7 @@ import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.dynamic.a_2;
 import com.google.android.gms.dynamic.c;
 
-public class SignInButtonCreatorImpl extends ISignInButtonCreator$Stub {
+public class SignInButtonCreatorImpl extends ISignInButtonCreator.Stub {
     @Override
     public a_2 newSignInButton(a_2 wrapper, int colorScheme, int buttonSize) {
         Context context = c.unwrap(wrapper);

@@ -34,8 +34,8 @@ public class SignInButtonCreatorTest {
     };
 
     private ISignInButtonCreator proxy() {
-        ISignInButtonCreator p = ISignInButtonCreator$Stub.asInterface(remote);
-        assertTrue(p instanceof ISignInButtonCreator$Stub$Proxy);
+        ISignInButtonCreator p = ISignInButtonCreator.Stub.asInterface(remote);
+        assertTrue(p instanceof ISignInButtonCreator.Stub.Proxy);
         return p;
     }
 
@@ -59,8 +59,8 @@ public class SignInButtonCreatorTest {
 
     @Test
     public void asInterfaceLocalNullAndUnknownCode() throws Exception {
-        assertSame(creator, ISignInButtonCreator$Stub.asInterface(creator));
-        assertNull(ISignInButtonCreator$Stub.asInterface(null));
+        assertSame(creator, ISignInButtonCreator.Stub.asInterface(creator));
+        assertNull(ISignInButtonCreator.Stub.asInterface(null));
         Parcel d = Parcel.obtain(), r = Parcel.obtain();
         d.writeInterfaceToken("com.google.android.gms.common.internal.ISignInButtonCreator");
         assertFalse(creator.transact(3, d, r, 0));
