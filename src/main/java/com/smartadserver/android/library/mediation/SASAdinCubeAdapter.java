@@ -342,6 +342,23 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 	}
 
 	/**
+	 * Runs q() on the current ad view of the adapter; the interstitial and rewarded listeners post
+	 * it when their ad is hidden.
+	 */
+	static class CloseAdViewTask implements Runnable {
+		final SASAdinCubeAdapter adapter;
+
+		CloseAdViewTask(SASAdinCubeAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void run() {
+			adapter.adView.q();
+		}
+	}
+
+	/**
 	 * Interstitial event listener bound to its adapter, registered once in requestAd.
 	 */
 	static class AdinCubeInterstitialEventListenerImpl implements AdinCubeInterstitialEventListener{
@@ -372,23 +389,7 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 
 		@Override
 		public void onAdHidden() {
-			new Handler(Looper.getMainLooper()).post(new CloseAdViewTask(this));
-		}
-
-		/**
-		 * Runs q() on the current ad view of the listener's adapter.
-		 */
-		static class CloseAdViewTask implements Runnable {
-			AdinCubeInterstitialEventListenerImpl listener;
-
-			CloseAdViewTask(AdinCubeInterstitialEventListenerImpl listener) {
-				this.listener = listener;
-			}
-
-			@Override
-			public void run() {
-				listener.adapter.adView.q();
-			}
+			new Handler(Looper.getMainLooper()).post(new CloseAdViewTask(adapter));
 		}
 	}
 
@@ -425,23 +426,7 @@ public class SASAdinCubeAdapter implements SASMediationSDKAdapter {
 
 		@Override
 		public void onAdHidden() {
-			new Handler(Looper.getMainLooper()).post(new CloseAdViewTask(this));
-		}
-
-		/**
-		 * Runs q() on the current ad view of the adapter.
-		 */
-		static class CloseAdViewTask implements Runnable {
-			AdinCubeRewardedEventListenerImpl listener;
-
-			CloseAdViewTask(AdinCubeRewardedEventListenerImpl listener) {
-				this.listener = listener;
-			}
-
-			@Override
-			public void run() {
-				listener.adapter.adView.q();
-			}
+			new Handler(Looper.getMainLooper()).post(new CloseAdViewTask(adapter));
 		}
 	}
 
